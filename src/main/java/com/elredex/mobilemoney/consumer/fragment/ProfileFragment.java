@@ -150,11 +150,10 @@ public class ProfileFragment extends BaseFragment {
             }
         });
 
-        // The settings panel logs the user out
         settingsPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutAndLaunchLandingScreen();
+                launchSettingsActivity();
             }
         });
 
@@ -196,6 +195,7 @@ public class ProfileFragment extends BaseFragment {
         panelPointsTopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                launchPointsTopupActivity();
             }
         });
 

@@ -66,6 +66,7 @@ public class UploadImageToCloudinaryTask extends AsyncTask<Object, Integer, Map>
             config.put(KEY_CLOUD_NAME, context.getString(R.string.cloudinary_cloud_name));
             config.put(KEY_API_KEY, context.getString(R.string.cloudinary_api_key));
             config.put(KEY_API_SECRET, context.getString(R.string.cloudinary_api_secret));
+            config.put("upload_prefix", context.getString(R.string.upload_prefix));
             Cloudinary cloudinary = new Cloudinary(config);
             File fileToUpload = null;
             if (!StringHelper.isEmpty(filePath)) {

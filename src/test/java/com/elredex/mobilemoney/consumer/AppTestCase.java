@@ -1,0 +1,90 @@
+package com.elredex.mobilemoney.consumer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elredex.mobilemoney.consumer.api.API;
+import com.elredex.mobilemoney.consumer.model.Login;
+import com.elredex.mobilemoney.consumer.model.LoginRequest;
+import com.elredex.mobilemoney.consumer.utils.CacheHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.server.StandInServer;
+
+/**
+ * Base of the app's tests: the stand-in server runs in-process on the port app_base_url names, and
+ * the paused main looper is idled while the network thread answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static DataController app() {
+        return (DataController) RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Creates an account on the server and caches its login, as signing in does. */
+    protected static Login signedIn(String email, String referralCode) throws Exception {
+        server.createConsumer(email, "secret1", "Ann", "Lee", "0123456789", referralCode);
+        LoginRequest request = new LoginRequest();
+        request.setUsername(email);
+        request.setPassword("secret1");
+        Login login = API.getRetrofitObject(context()).create(API.LoginAPI.class)
+                .authenticate(request).execute().body();
+        CacheHelper.setLogin(context(), login);
+        return login;
+    }
+
+    /** The activity the given one started last, now created, started and resumed. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
