@@ -14,7 +14,7 @@ import com.elredex.mobilemoney.consumer.model.LoginRequest;
 import com.elredex.mobilemoney.consumer.utils.CacheHelper;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +33,21 @@ public abstract class AppTestCase {
 
     protected static StandInServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start(18080);
+    /** Starts the server once per test class, on the port that app_base_url names. */
+    @Before
+    public void startServer() {
+        if (server == null) {
+            String baseUrl = context().getString(R.string.app_base_url);
+            server = StandInServer.start(Integer.parseInt(baseUrl.substring(baseUrl.indexOf(':') + 1)));
+        }
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     protected static Context context() {
