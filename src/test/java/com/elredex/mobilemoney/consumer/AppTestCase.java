@@ -4,14 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elredex.mobilemoney.consumer.api.API;
 import com.elredex.mobilemoney.consumer.model.Login;
 import com.elredex.mobilemoney.consumer.model.LoginRequest;
 import com.elredex.mobilemoney.consumer.utils.CacheHelper;
+import com.elredex.mobilemoney.consumer.widget.CustomAlertDialog;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
@@ -81,6 +88,25 @@ public abstract class AppTestCase {
                 .authenticate(request).execute().body();
         CacheHelper.setLogin(context(), login);
         return login;
+    }
+
+    /** Waits for a CustomAlertDialog to show, taps its button and returns its message. */
+    protected static String closeAlert() throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(R.id.txt_dialog_content)).getText().toString();
+        dialog.findViewById(R.id.btn_dismiss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    /** Pulls to refresh as a user does: the spinner shows and the layout's refresh listener runs. */
+    protected static void pullToRefresh(View swipeRefreshLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout) swipeRefreshLayout).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
     }
 
     /** The activity the given one started last, now created, started and resumed. */
