@@ -51,7 +51,7 @@ public class UnstartedScreensTest extends AppTestCase {
     public void followShopShowsItsLayout() {
         FollowShopActivity follow = Robolectric.buildActivity(FollowShopActivity.class).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) follow.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(context().getString(R.string.layouts1_follow_shop), text(layout.getChildAt(0)));
+        assertEquals(context().getString(R.string.follow_shop), text(layout.getChildAt(0)));
     }
 
     @Test
