@@ -35,11 +35,11 @@ public class TabFragmentViewPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 return MerchantFragment.newInstance();
             case 1:
-                return new DealsFragment();
+                return DealsFragment.newInstance();
             case 2:
-                return new NearbyMerchantFragment();
+                return NearbyMerchantFragment.newInstance();
             case 3:
-                return new QRCodeFragment();
+                return QRCodeFragment.newInstance();
             case 4:
                 return ProfileFragment.newInstance();
         }
