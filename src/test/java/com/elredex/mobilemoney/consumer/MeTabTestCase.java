@@ -24,8 +24,13 @@ public abstract class MeTabTestCase extends AppTestCase {
     /** Signs in as a new consumer and shows the Me tab. */
     protected void openMeTab(String email) throws Exception {
         signedIn(email, null);
+        openMeTab();
+    }
+
+    /** Opens the dashboard of the cached login and taps the Me tab. */
+    protected void openMeTab() {
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        ((AHBottomNavigation) dashboard.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
+        ((AHBottomNavigation) dashboard.findViewById(R.id.bottom_navigation)).getViewAtPosition(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -10,10 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.elredex.mobilemoney.consumer.activity.AboutUsActivity;
 import com.elredex.mobilemoney.consumer.activity.ChangePasswordActivity;
-import com.elredex.mobilemoney.consumer.activity.DashboardActivity;
 import com.elredex.mobilemoney.consumer.activity.FavouriteMerchantActivity;
 import com.elredex.mobilemoney.consumer.activity.FeedbackActivity;
 import com.elredex.mobilemoney.consumer.activity.IDVerificationActivity;
@@ -29,14 +27,11 @@ import com.elredex.mobilemoney.consumer.model.IDVerificationRequest;
 import com.elredex.mobilemoney.consumer.utils.CacheHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 /** Job 13: the Me tab's profile, pull to refresh and panels; rule: loadProfileData's three ID status branches. */
-public class ProfileTabTest extends AppTestCase {
-
-    private DashboardActivity dashboard;
+public class ProfileTabTest extends MeTabTestCase {
 
     @Test
     public void meTabShowsProfileRefreshesOnPullAndPanelsOpenTheirScreens() throws Exception {
@@ -103,11 +98,6 @@ public class ProfileTabTest extends AppTestCase {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.panel_id_verification_status).getVisibility());
         assertEquals(View.GONE, dashboard.findViewById(R.id.panel_account_status).getVisibility());
         assertEquals(qrNotActivated, dashboard.findViewById(R.id.panel_not_activated).getVisibility());
-    }
-
-    private void openMeTab() {
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        ((AHBottomNavigation) dashboard.findViewById(R.id.bottom_navigation)).getViewAtPosition(3).performClick();
     }
 
     private void pull() throws Exception {
