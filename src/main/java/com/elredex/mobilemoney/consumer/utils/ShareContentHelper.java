@@ -7,14 +7,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.elredex.mobilemoney.consumer.R;
+
 /**
  * Helper class for sharing content to other apps and opening our social media pages
  */
 
 public class ShareContentHelper {
-
-    private static final String FACEBOOK_PAGE_URL = "https://www.facebook.com/example";
-    private static final String INSTAGRAM_PAGE_URL = "https://www.instagram.com/example";
 
     private static final String FACEBOOK_MESSENGER_PACKAGE = "com.facebook.orca";
     private static final String GMAIL_PACKAGE = "com.google.android.gm";
@@ -25,7 +24,7 @@ public class ShareContentHelper {
      * @return the intent
      */
     public static Intent getMobileMoneyFacebookIntent(Context context) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(FACEBOOK_PAGE_URL));
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.facebook_page_url)));
     }
 
     /**
@@ -34,7 +33,7 @@ public class ShareContentHelper {
      * @return the intent
      */
     public static Intent getMobileMoneyInstagramIntent(Context context) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(INSTAGRAM_PAGE_URL));
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.instagram_page_url)));
     }
 
     /**
@@ -45,7 +44,7 @@ public class ShareContentHelper {
     public static void copyToClipart(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
-        Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.msg_copied_to_clipboard), Toast.LENGTH_SHORT).show();
     }
 
     /**
