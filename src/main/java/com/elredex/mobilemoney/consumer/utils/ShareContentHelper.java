@@ -67,12 +67,7 @@ public class ShareContentHelper {
      * @param body    content of the email
      */
     public static void sendGmail(Context context, String subject, String body) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_TEXT, body);
-        intent.setPackage(GMAIL_PACKAGE);
-        context.startActivity(intent);
+        SharingToSocialMedia(GMAIL_PACKAGE, context, subject, body);
     }
 
     /**

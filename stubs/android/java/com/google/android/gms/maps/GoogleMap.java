@@ -45,16 +45,6 @@ public class GoogleMap {
         return marker;
     }
 
-    /**
-     * Removes every marker and any info window shown.
-     */
-    public void clear() {
-        markers.clear();
-        if (infoWindowContainer != null) {
-            infoWindowContainer.removeAllViews();
-        }
-    }
-
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
