@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.elredex.mobilemoney.consumer.activity.ProfileEditActivity;
 import com.elredex.mobilemoney.consumer.api.API;
+import com.elredex.mobilemoney.consumer.model.LoginRequest;
 import com.elredex.mobilemoney.consumer.model.User;
 import com.elredex.mobilemoney.consumer.utils.CacheHelper;
 
@@ -54,7 +55,7 @@ public class ProfileEditTest extends MeTabTestCase {
         email.setText("edit.example.com");
         assertTrue(tapAction(edit, R.id.action_save));
         assertEquals(string(R.string.email_format_invalid), closeAlert());
-        email.setText("edit@example.com");
+        email.setText("edited@example.com");
 
         // pick a PNG from the gallery: its file is uploaded and the photo view holds its URL
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -85,13 +86,30 @@ public class ProfileEditTest extends MeTabTestCase {
         waitUntil(edit::isFinishing);
         assertEquals("Anna", CacheHelper.getLogin(context()).getUser().getFirstName());
         assertEquals(url, CacheHelper.getLogin(context()).getUser().getConsumer().getPhotoUrl());
+        assertEquals("edited@example.com", CacheHelper.getLogin(context()).getUser().getEmail());
         User onServer = API.getRetrofitObject(context()).create(API.ProfileAPI.class)
                 .getProfileInfo(CacheHelper.getAuthorizationHeader(context())).execute().body();
         assertEquals("Anna", onServer.getFirstName());
         assertEquals(url, onServer.getConsumer().getPhotoUrl());
+        assertEquals("edited@example.com", onServer.getEmail());
+        LoginRequest signIn = new LoginRequest();
+        signIn.setUsername("edited@example.com");
+        signIn.setPassword("secret1");
+        assertTrue(API.getRetrofitObject(context()).create(API.LoginAPI.class).authenticate(signIn).execute().isSuccessful());
 
         backOnMe(edit);
         assertEquals(string(R.string.dialog_content_edit_profile_success), closeAlert());
         assertEquals("ANNA LEE", ((TextView) dashboard.findViewById(R.id.txt_name)).getText().toString());
+
+        // reopened, the form shows the new email; another account's email is refused by the server
+        edit = tapPanel(R.id.panel_edit_profile);
+        email = (EditText) edit.findViewById(R.id.edit_text_email);
+        assertEquals("edited@example.com", email.getText().toString());
+        server.createConsumer("taken@example.com", "secret1", "Bo", "Ng", "0123456788", null);
+        email.setText("taken@example.com");
+        assertTrue(tapAction(edit, R.id.action_save));
+        assertEquals("A user with that email already exists.", closeAlert());
+        assertFalse(edit.isFinishing());
+        assertEquals("edited@example.com", CacheHelper.getLogin(context()).getUser().getEmail());
     }
 }

@@ -175,7 +175,7 @@ public class ProfileEditActivity extends BaseActivity {
 
     /**
      * The progress dialog is dismissed in both callbacks. On success the cached login is updated
-     * with the names, mobile number and photo URL that were sent, then the screen closes with
+     * with the names, email, mobile number and photo URL that were sent, then the screen closes with
      * RESULT_OK.
      */
     private void editUserProfile(final EditProfileRequest editProfileRequest) {
@@ -191,6 +191,7 @@ public class ProfileEditActivity extends BaseActivity {
                     Login cachedConsumerLogin= CacheHelper.getLogin(ProfileEditActivity.this);
                     cachedConsumerLogin.getUser().setFirstName(editProfileRequest.getFirstName());
                     cachedConsumerLogin.getUser().setLastName(editProfileRequest.getLastName());
+                    cachedConsumerLogin.getUser().setEmail(editProfileRequest.getEmail());
                     cachedConsumerLogin.getUser().getConsumer().setMobileNo(editProfileRequest.getMobileNo());
                     cachedConsumerLogin.getUser().getConsumer().setPhotoUrl(editProfileRequest.getPhotoURL());
                     CacheHelper.setLogin(ProfileEditActivity.this,cachedConsumerLogin);
@@ -304,6 +305,7 @@ public class ProfileEditActivity extends BaseActivity {
             EditProfileRequest editProfile=new EditProfileRequest();
             editProfile.setFirstName(firstNameEditText.getText().toString().trim());
             editProfile.setLastName(lastNameEditText.getText().toString().trim());
+            editProfile.setEmail(emailEditText.getText().toString().trim());
             editProfile.setMobileNo(mobileNoEditText.getText().toString());
             if(profilePhotoImageView.getTag()!=null){
                 editProfile.setPhotoURL((String) profilePhotoImageView.getTag());

@@ -13,6 +13,9 @@ public class EditProfileRequest {
     @SerializedName("last_name")
     private String lastName;
 
+    @SerializedName("email")
+    private String email;
+
     @SerializedName("mobile_no")
     private String mobileNo;
 
@@ -36,6 +39,14 @@ public class EditProfileRequest {
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getMobileNo() {
