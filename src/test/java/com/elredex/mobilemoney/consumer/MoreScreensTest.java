@@ -13,11 +13,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.elredex.mobilemoney.consumer.activity.AboutUsActivity;
+import com.elredex.mobilemoney.consumer.activity.DashboardActivity;
 import com.elredex.mobilemoney.consumer.activity.FavouriteMerchantActivity;
 import com.elredex.mobilemoney.consumer.activity.OnboardingActivity;
 import com.elredex.mobilemoney.consumer.activity.PointsPurchaseAcitivity;
 import com.elredex.mobilemoney.consumer.activity.SettingsActivity;
+import com.elredex.mobilemoney.consumer.activity.SplashActivity;
 import com.elredex.mobilemoney.consumer.activity.WebViewActivity;
 import com.elredex.mobilemoney.consumer.model.Login;
 import com.elredex.mobilemoney.consumer.utils.CacheHelper;
@@ -25,6 +28,8 @@ import com.elredex.mobilemoney.consumer.utils.DummyDataGenerator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /** Jobs 22 to 25: favourite merchants, about us, settings (log out) and points top-up. */
 public class MoreScreensTest extends AppTestCase {
@@ -71,6 +76,23 @@ public class MoreScreensTest extends AppTestCase {
         assertNull(CacheHelper.getLogin(context()));
         assertEquals(OnboardingActivity.class, next(settings).getClass());
         assertTrue(settings.isFinishing());
+
+        // begun at the splash with a cached login, the task's root is the dashboard: it is cleared too
+        signedIn("splash-settings@example.com", null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        DashboardActivity dashboard = next(splash);
+        ((AHBottomNavigation) dashboard.findViewById(R.id.bottom_navigation)).getViewAtPosition(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dashboard.findViewById(R.id.panel_settings).performClick();
+        settings = next(dashboard);
+        settings.findViewById(R.id.panel_logout).performClick();
+        assertNull(CacheHelper.getLogin(context()));
+        Intent onboarding = shadowOf(settings).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, onboarding.getFlags() & clearTask);
     }
 
     @Test

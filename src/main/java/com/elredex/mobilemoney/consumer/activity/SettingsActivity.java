@@ -42,8 +42,8 @@ public class SettingsActivity extends BaseActivity {
         CacheHelper.setLogin(SettingsActivity.this, null);
         Intent intent = new Intent(SettingsActivity.this , OnboardingActivity.class);
 
-        // to close all intermediate activities in the stack (if any)
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // to close all activities in the stack, whichever screen the task began with
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         overridePendingTransition(R.anim.enter, R.anim.exit);
         finish();
