@@ -35,7 +35,8 @@ import java.util.List;
  *   POST  /terminal/record_purchase  {consumer_email or consumer_id, merchant_id, amount} -> Transaction
  *   POST  /cloudinary/v1_1/{cloud_name}/image/upload  multipart, field "file" -> {url, secure_url, public_id..}
  *   GET   /cloudinary/files/{name}                      the stored bytes (sample1.png.. are generated)
- * Errors: 4xx with {"field": ["message"]} or {"detail": "message"}.
+ *   GET   /                                             the programme's website: one small HTML page
+ * Errors: 4xx with {"field": ["message"]} or {"detail": "message"}; any other path answers 404.
  *
  * Run alone: java -cp gson.jar:classes:resources standin.server.StandInServer [port]
  */
@@ -52,6 +53,7 @@ public class StandInServer {
         http.createContext("/core/", this::handleCore);
         http.createContext("/terminal/", this::handleTerminal);
         http.createContext("/cloudinary/", cloudinary::handle);
+        http.createContext("/", StandInServer::handleWebsite);
     }
 
     public static StandInServer start(int port) {
@@ -186,6 +188,20 @@ public class StandInServer {
             return new Answer(201, store.recordPurchase(buyer, body.get("merchant_id").getAsInt(),
                     body.get("amount").getAsDouble()));
         });
+    }
+
+    // ---------------------------------------------------------------- / (the website AboutUsActivity opens)
+
+    private static final String WEBSITE = "<!DOCTYPE html><html><head><title>Points Rewards</title></head>"
+            + "<body><h1>Points Rewards</h1><p>Earn points at our merchants, and more when the friends you"
+            + " refer shop there.</p></body></html>";
+
+    private static void handleWebsite(HttpExchange ex) throws IOException {
+        if ("GET".equals(ex.getRequestMethod()) && "/".equals(ex.getRequestURI().getPath())) {
+            send(ex, 200, "text/html; charset=utf-8", WEBSITE.getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 404, message("Not found."));
+        }
     }
 
     private static class Answer {
