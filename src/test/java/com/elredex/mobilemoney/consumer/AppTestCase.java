@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import retrofit2.Response;
+
 import standin.server.StandInServer;
 
 /**
@@ -81,13 +83,17 @@ public abstract class AppTestCase {
     /** Creates an account on the server and caches its login, as signing in does. */
     protected static Login signedIn(String email, String referralCode) throws Exception {
         server.createConsumer(email, "secret1", "Ann", "Lee", "0123456789", referralCode);
-        LoginRequest request = new LoginRequest();
-        request.setUsername(email);
-        request.setPassword("secret1");
-        Login login = API.getRetrofitObject(context()).create(API.LoginAPI.class)
-                .authenticate(request).execute().body();
+        Login login = signIn(email, "secret1").body();
         CacheHelper.setLogin(context(), login);
         return login;
+    }
+
+    /** The server's answer to consumer_login with this email and password. */
+    protected static Response<Login> signIn(String email, String password) throws Exception {
+        LoginRequest request = new LoginRequest();
+        request.setUsername(email);
+        request.setPassword(password);
+        return API.getRetrofitObject(context()).create(API.LoginAPI.class).authenticate(request).execute();
     }
 
     /** Waits for a CustomAlertDialog to show, taps its button and returns its message. */

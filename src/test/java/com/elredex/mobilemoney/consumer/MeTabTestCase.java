@@ -29,7 +29,12 @@ public abstract class MeTabTestCase extends AppTestCase {
 
     /** Opens the dashboard of the cached login and taps the Me tab. */
     protected void openMeTab() {
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        showMeTab(Robolectric.buildActivity(DashboardActivity.class).setup().get());
+    }
+
+    /** Taps the Me tab of a dashboard already shown. */
+    protected void showMeTab(DashboardActivity shown) {
+        dashboard = shown;
         ((AHBottomNavigation) dashboard.findViewById(R.id.bottom_navigation)).getViewAtPosition(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -13,9 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.elredex.mobilemoney.consumer.activity.AboutUsActivity;
-import com.elredex.mobilemoney.consumer.activity.DashboardActivity;
 import com.elredex.mobilemoney.consumer.activity.FavouriteMerchantActivity;
 import com.elredex.mobilemoney.consumer.activity.OnboardingActivity;
 import com.elredex.mobilemoney.consumer.activity.PointsPurchaseAcitivity;
@@ -32,7 +30,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /** Jobs 22 to 25: favourite merchants, about us, settings (log out) and points top-up. */
-public class MoreScreensTest extends AppTestCase {
+public class MoreScreensTest extends MeTabTestCase {
 
     @Test
     public void favouritesListTheFirstFourSampleMerchants() {
@@ -82,11 +80,8 @@ public class MoreScreensTest extends AppTestCase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        DashboardActivity dashboard = next(splash);
-        ((AHBottomNavigation) dashboard.findViewById(R.id.bottom_navigation)).getViewAtPosition(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dashboard.findViewById(R.id.panel_settings).performClick();
-        settings = next(dashboard);
+        showMeTab(next(splash));
+        settings = tapPanel(R.id.panel_settings);
         settings.findViewById(R.id.panel_logout).performClick();
         assertNull(CacheHelper.getLogin(context()));
         Intent onboarding = shadowOf(settings).getNextStartedActivity();

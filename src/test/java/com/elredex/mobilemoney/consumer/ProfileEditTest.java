@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.elredex.mobilemoney.consumer.activity.ProfileEditActivity;
 import com.elredex.mobilemoney.consumer.api.API;
-import com.elredex.mobilemoney.consumer.model.LoginRequest;
 import com.elredex.mobilemoney.consumer.model.User;
 import com.elredex.mobilemoney.consumer.utils.CacheHelper;
 
@@ -92,10 +91,7 @@ public class ProfileEditTest extends MeTabTestCase {
         assertEquals("Anna", onServer.getFirstName());
         assertEquals(url, onServer.getConsumer().getPhotoUrl());
         assertEquals("edited@example.com", onServer.getEmail());
-        LoginRequest signIn = new LoginRequest();
-        signIn.setUsername("edited@example.com");
-        signIn.setPassword("secret1");
-        assertTrue(API.getRetrofitObject(context()).create(API.LoginAPI.class).authenticate(signIn).execute().isSuccessful());
+        assertTrue(signIn("edited@example.com", "secret1").isSuccessful());
 
         backOnMe(edit);
         assertEquals(string(R.string.dialog_content_edit_profile_success), closeAlert());

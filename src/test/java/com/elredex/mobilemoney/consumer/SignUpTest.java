@@ -8,9 +8,7 @@ import android.widget.EditText;
 
 import com.elredex.mobilemoney.consumer.activity.SignInActivity;
 import com.elredex.mobilemoney.consumer.activity.SignUpActivity;
-import com.elredex.mobilemoney.consumer.api.API;
 import com.elredex.mobilemoney.consumer.model.Login;
-import com.elredex.mobilemoney.consumer.model.LoginRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,10 +47,7 @@ public class SignUpTest extends AppTestCase {
 
         // The server holds the account with its password, under the referrer.
         assertTrue(server.findConsumer("sue@example.com").checkPassword("secret1"));
-        LoginRequest request = new LoginRequest();
-        request.setUsername("sue@example.com");
-        request.setPassword("secret1");
-        Login login = API.getRetrofitObject(context()).create(API.LoginAPI.class).authenticate(request).execute().body();
+        Login login = signIn("sue@example.com", "secret1").body();
         assertEquals("Lim", login.getUser().getLastName());
         assertEquals("0122", login.getUser().getConsumer().getMobileNo());
         assertEquals("Rob Tan", login.getUser().getConsumer().getReferrerUserName());
