@@ -4,20 +4,30 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.List;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * STAND-IN for the app's REST server (base http://localhost:18080/core/) and for Cloudinary's upload
+ * STAND-IN for the app's REST server (base https://localhost:18080/core/) and for Cloudinary's upload
  * endpoint, so the app can be run and tested on this machine. Not the real server. Plain JDK
- * HttpServer plus Gson; all data lives in memory (see Store, which also states the purchase rule).
+ * HttpsServer plus Gson; all data lives in memory (see Store, which also states the purchase rule).
+ * It serves HTTPS only, with a self-signed certificate for localhost that the JDK's keytool makes
+ * once into KEY_STORE; a client trusts it through javax.net.ssl.trustStore (see AppTestCase).
  *
  * Endpoints, with or without a trailing slash; "auth" needs "Authorization: token <key>":
  *   POST  /core/consumer_login                          {username, password} -> {token, user}
@@ -41,15 +51,19 @@ import java.util.List;
  * Run alone: java -cp gson.jar:classes:resources standin.server.StandInServer [port]
  */
 public class StandInServer {
-    private final HttpServer http;
+    /** PKCS12 key store holding the stand-in's key and self-signed certificate; also a trust store. */
+    public static final File KEY_STORE = new File(System.getProperty("java.io.tmpdir"), "standin-server.p12");
+    public static final String KEY_STORE_PASSWORD = "standin";
+    private final HttpsServer http;
     private final Store store;
     private final Cloudinary cloudinary;
 
-    private StandInServer(int port) throws IOException {
-        String base = "http://localhost:" + port;
+    private StandInServer(int port) throws IOException, GeneralSecurityException, InterruptedException {
+        String base = "https://localhost:" + port;
         store = new Store(base);
         cloudinary = new Cloudinary(base);
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpsServer.create(new InetSocketAddress(port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         http.createContext("/core/", this::handleCore);
         http.createContext("/terminal/", this::handleTerminal);
         http.createContext("/cloudinary/", cloudinary::handle);
@@ -61,9 +75,32 @@ public class StandInServer {
             StandInServer server = new StandInServer(port);
             server.http.start();
             return server;
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
             throw new IllegalStateException("cannot start the stand-in server on port " + port, e);
         }
+    }
+
+    /** Makes KEY_STORE with keytool when this run has not made it yet, and serves its key. */
+    private static synchronized SSLContext sslContext() throws IOException, GeneralSecurityException, InterruptedException {
+        if (!KEY_STORE.exists()) {
+            File made = new File(KEY_STORE.getPath() + "." + ProcessHandle.current().pid());
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "localhost", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12",
+                    "-keystore", made.getPath(), "-storepass", KEY_STORE_PASSWORD).inheritIO().start();
+            if (keytool.waitFor() != 0 || !made.renameTo(KEY_STORE)) {
+                throw new IOException("keytool could not make " + KEY_STORE);
+            }
+        }
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEY_STORE)) {
+            keyStore.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, KEY_STORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
     }
 
     public void stop() {
@@ -73,7 +110,7 @@ public class StandInServer {
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         start(port);
-        System.out.println("Stand-in server on http://localhost:" + port + "/core/");
+        System.out.println("Stand-in server on https://localhost:" + port + "/core/ (certificate in " + KEY_STORE + ")");
         Thread.currentThread().join();
     }
 

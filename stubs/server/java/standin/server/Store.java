@@ -110,7 +110,7 @@ public class Store {
     private final JsonArray merchants;
     private int nextId = 1, nextTransactionId = 1;
 
-    /** @param baseUrl replaces "{base}" in the merchant data file, e.g. http://localhost:18080 */
+    /** @param baseUrl replaces "{base}" in the merchant data file, e.g. https://localhost:18080 */
     Store(String baseUrl) {
         try (InputStream in = Store.class.getResourceAsStream("/standin/merchants.json")) {
             String text = new String(StandInServer.readAll(in), StandardCharsets.UTF_8).replace("{base}", baseUrl);

@@ -42,12 +42,17 @@ public abstract class AppTestCase {
 
     protected static StandInServer server;
 
-    /** Starts the server once per test class, on the port that app_base_url names. */
+    /**
+     * Starts the server once per test class, on the port that app_base_url names, and has this JVM
+     * trust its self-signed certificate.
+     */
     @Before
     public void startServer() {
         if (server == null) {
             String baseUrl = context().getString(R.string.app_base_url);
             server = StandInServer.start(Integer.parseInt(baseUrl.substring(baseUrl.indexOf(':') + 1)));
+            System.setProperty("javax.net.ssl.trustStore", StandInServer.KEY_STORE.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", StandInServer.KEY_STORE_PASSWORD);
         }
     }
 

@@ -179,7 +179,7 @@ public class MerchantTest extends AppTestCase {
     }
 
     private static String url(int n) {
-        return "http://" + context().getString(R.string.app_base_url) + "/cloudinary/files/sample" + n + ".png";
+        return "https://" + context().getString(R.string.app_base_url) + "/cloudinary/files/sample" + n + ".png";
     }
 
     private static String text(View parent, int id) {

@@ -62,7 +62,7 @@ public class MoreScreensTest extends MeTabTestCase {
         WebViewActivity web = next(about);
         assertEquals(context().getString(R.string.about_us_official_website_title),
                 text(web.findViewById(R.id.txt_toolbar_title)));
-        assertEquals("http://" + context().getString(R.string.app_base_url) + "/",
+        assertEquals("https://" + context().getString(R.string.app_base_url) + "/",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 

@@ -93,7 +93,7 @@ public class API {
 
     public static Retrofit getRetrofitObject(Context context) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(String.format("http://%1$s/core/", context.getString(R.string.app_base_url)))
+                .baseUrl(String.format("https://%1$s/core/", context.getString(R.string.app_base_url)))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
