@@ -20,14 +20,13 @@ import java.util.zip.DeflaterOutputStream;
  * STAND-IN for Cloudinary's upload API and its delivery URLs, part of StandInServer. Not Cloudinary.
  *
  * POST /cloudinary/v1_1/{cloud_name}/image/upload takes the multipart/form-data body the Cloudinary
- * client sends (field "file" holds the bytes; api_key, timestamp, signature are checked against the
- * app's key "123456789012345" and secret "standin-secret"), keeps the bytes in memory and answers
+ * client sends for an unsigned upload (field "file" holds the bytes; upload_preset must be the
+ * account's unsigned preset "standin_unsigned"), keeps the bytes in memory and answers
  * {"public_id", "url", "secure_url", ...}. GET /cloudinary/files/{public_id}.{ext} serves them back.
  * sample1.png to sample8.png are small coloured squares made at start for the merchant data file.
  */
 class Cloudinary {
-    static final String API_KEY = "123456789012345";
-    static final String API_SECRET = "standin-secret";
+    static final String UPLOAD_PRESET = "standin_unsigned";
     private static final int[] SAMPLE_COLORS = {0xE57373, 0x64B5F6, 0x81C784, 0xFFD54F, 0xBA68C8, 0x4DB6AC, 0xFF8A65,
             0x90A4AE};
 
@@ -71,20 +70,8 @@ class Cloudinary {
             StandInServer.send(ex, 400, error("Missing required parameter - file"));
             return;
         }
-        if (!API_KEY.equals(text(parts.get("api_key")))) {
-            StandInServer.send(ex, 401, error("Unknown API key " + text(parts.get("api_key"))));
-            return;
-        }
-        // The signature covers the other parameters, sorted, as "k=v&k=v" followed by the secret (SHA-1 or SHA-256).
-        String signature = text(parts.remove("signature"));
-        StringBuilder toSign = new StringBuilder();
-        for (Map.Entry<String, byte[]> p : parts.entrySet()) {
-            if (p.getKey().equals("api_key") || p.getKey().equals("resource_type") || p.getValue().length == 0) continue;
-            toSign.append(toSign.length() > 0 ? "&" : "").append(p.getKey()).append('=').append(text(p.getValue()));
-        }
-        if (!Store.digest("SHA-1", toSign + API_SECRET).equals(signature)
-                && !Store.digest("SHA-256", toSign + API_SECRET).equals(signature)) {
-            StandInServer.send(ex, 401, error("Invalid Signature " + signature + ". String to sign - '" + toSign + "'."));
+        if (!UPLOAD_PRESET.equals(text(parts.get("upload_preset")))) {
+            StandInServer.send(ex, 401, error("Upload preset not found: " + text(parts.get("upload_preset"))));
             return;
         }
         String format = contentType(file).substring("image/".length()).replace("jpeg", "jpg");

@@ -65,7 +65,6 @@ public class UploadImageToCloudinaryTask extends AsyncTask<Object, Integer, Map>
             Map config = new HashMap();
             config.put(KEY_CLOUD_NAME, context.getString(R.string.cloudinary_cloud_name));
             config.put(KEY_API_KEY, context.getString(R.string.cloudinary_api_key));
-            config.put(KEY_API_SECRET, context.getString(R.string.cloudinary_api_secret));
             config.put("upload_prefix", context.getString(R.string.upload_prefix));
             Cloudinary cloudinary = new Cloudinary(config);
             File fileToUpload = null;
@@ -73,8 +72,9 @@ public class UploadImageToCloudinaryTask extends AsyncTask<Object, Integer, Map>
                 fileToUpload = new File(filePath);
             }
             // Blocking network call, allowed here because doInBackground runs off the main thread.
-            // The returned map carries the hosted image's url.
-            result = cloudinary.uploader().upload(fileToUpload, ObjectUtils.emptyMap());
+            // Unsigned, through the account's upload preset, so the app holds no API secret. The
+            // returned map carries the hosted image's url.
+            result = cloudinary.uploader().unsignedUpload(fileToUpload, context.getString(R.string.cloudinary_upload_preset), ObjectUtils.emptyMap());
 
         } catch (IOException e) {
             e.printStackTrace();
