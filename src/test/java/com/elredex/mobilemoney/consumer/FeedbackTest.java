@@ -35,13 +35,16 @@ public class FeedbackTest extends MeTabTestCase {
         assertEquals(5, ((Spinner) screen.findViewById(R.id.spinner_request_type)).getAdapter().getCount());
         assertFalse(tapAction(screen, R.id.action_save));
 
-        // a withdrawal needs a 6-character PIN and enough points
+        // a withdrawal needs a numeric amount, a 6-character PIN and enough points
         choose(screen, WITHDRAWAL);
         assertEquals(View.GONE, screen.findViewById(R.id.edit_text_title).getVisibility());
         fill(screen, R.id.edit_text_pin_number, "12345");
-        fill(screen, R.id.edit_text_amount, "10");
+        fill(screen, R.id.edit_text_amount, ".");
         fill(screen, R.id.edit_text_content, "Cash out");
         assertTrue(tapAction(screen, R.id.action_save));
+        assertEquals(string(R.string.request_error_amount_format_msg), closeAlert());
+        fill(screen, R.id.edit_text_amount, "10");
+        tapAction(screen, R.id.action_save);
         assertEquals(string(R.string.request_error_pin_number_length_msg), closeAlert());
         fill(screen, R.id.edit_text_pin_number, "123456");
         tapAction(screen, R.id.action_save);

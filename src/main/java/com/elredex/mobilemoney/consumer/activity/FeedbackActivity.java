@@ -281,12 +281,24 @@ public class FeedbackActivity extends BaseActivity {
         if (item.getItemId() == R.id.action_save) {
             String title = "";
             String msg = "";
-            // Deposit and withdrawal build the title from the amount. A PIN shorter than 6
+            // Deposit and withdrawal build the title from the amount. An amount that is not a
+            // number, such as ".", stops the send with a dialog. A PIN shorter than 6
             // characters stops the send with a dialog, and so does a withdrawal larger than the
             // cached points balance. Deposits skip the balance check.
             if(selectedItemId == REQUEST_WITHDRAWAL_INDEX || selectedItemId == REQUEST_DEPOSIT_INDEX) {
                 String pinNumber = pinNumberEditText.getText().toString().trim();
-                Double totalPoints = Double.valueOf(amountEditText.getText().toString().trim());
+                Double totalPoints;
+                try {
+                    totalPoints = Double.valueOf(amountEditText.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    CustomAlertDialog amountErrorDialog = new CustomAlertDialog(
+                            this,
+                            getString(R.string.request_error_validation_title),
+                            getString(R.string.request_error_amount_format_msg)
+                    );
+                    amountErrorDialog.show();
+                    return true;
+                }
 
                 if (pinNumber.length() < 6) {
                     CustomAlertDialog pinNumberErrorDialog = new CustomAlertDialog(
