@@ -47,8 +47,12 @@ public class IDVerificationTest extends MeTabTestCase {
         assertFalse(tapAction(form, R.id.action_save));
     }
 
+    /** Without a cached login the form opens with no save action; an approved record comes locked. */
     @Test
     public void approvedRecordShowsLockedForm() throws Exception {
+        IDVerificationActivity noLogin = Robolectric.buildActivity(IDVerificationActivity.class).setup().get();
+        assertFalse(tapAction(noLogin, R.id.action_save));
+
         Login login = signedIn("approved@example.com", null);
         Consumer consumer = login.getUser().getConsumer();
         consumer.setIdVerificationStatus("A");

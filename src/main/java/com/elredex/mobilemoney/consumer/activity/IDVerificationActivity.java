@@ -194,8 +194,8 @@ public class IDVerificationActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.profile_edit_menu, menu);
         MenuItem item = menu.findItem(R.id.action_save);
         // The save action stays visible only while the status equals the pending code. Submitted
-        // or approved records can't be resubmitted from here.
-        if (!idSubmissionState.equals(getString(R.string.status_id_verification_pending_code)))
+        // or approved records can't be resubmitted from here, nor anything without a cached login.
+        if (!getString(R.string.status_id_verification_pending_code).equals(idSubmissionState))
             item.setVisible(false);
         return super.onCreateOptionsMenu(menu);
     }
