@@ -103,8 +103,11 @@ public class MerchantTest extends AppTestCase {
         details.findViewById(R.id.txt_reviews_view_all).performClick();
         assertEquals(MerchantReviewListActivity.class, next(details).getClass());
 
-        // An outlet with no number and no map position: dialogs instead.
-        MerchantDetailsActivity popUp = details("{\"name\":\"Pop-up Stall\"}");
+        // An outlet with no number and no map position, opened through start(): dialogs instead.
+        MerchantDetailsActivity.start(details, new Gson().fromJson("{\"name\":\"Pop-up Stall\"}", Merchant.class));
+        MerchantDetailsActivity popUp = Robolectric.buildActivity(MerchantDetailsActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("Pop-up Stall", ((CollapsingToolbarLayout) popUp.findViewById(R.id.flexible_example_collapsing)).getTitle());
         popUp.findViewById(R.id.panel_call_outlet).performClick();
         assertEquals(context().getString(R.string.contact_num_not_found_content), closeAlert());
         popUp.findViewById(R.id.panel_get_direction).performClick();

@@ -400,8 +400,8 @@ public class MerchantDetailsActivity extends BaseActivity implements AppBarLayou
         overridePendingTransition(R.anim.enter,R.anim.exit);
     }
 
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, MerchantDetailsActivity.class));
+    public static void start(Context context, Merchant merchant) {
+        context.startActivity(new Intent(context, MerchantDetailsActivity.class).putExtra("merchant", new Gson().toJson(merchant)));
     }
 
 }
