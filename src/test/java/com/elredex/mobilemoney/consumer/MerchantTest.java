@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -89,7 +88,7 @@ public class MerchantTest extends AppTestCase {
         assertEquals("Green Cup Juice Bar", gallery.getStringExtra(ZGalleryActivity.EXTRA_TITLE));
         assertEquals(4, gallery.getStringArrayListExtra(ZGalleryActivity.EXTRA_IMAGES).size());
 
-        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // The dialer needs no phone permission, and none is granted here.
         details.findViewById(R.id.panel_call_outlet).performClick();
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

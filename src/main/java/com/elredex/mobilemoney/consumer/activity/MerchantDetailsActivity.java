@@ -139,17 +139,9 @@ public class MerchantDetailsActivity extends BaseActivity implements AppBarLayou
                     CustomAlertDialog telNoNotFoundDialog = new CustomAlertDialog(MerchantDetailsActivity.this, getString(R.string.contact_num_not_found_title), getString(R.string.contact_num_not_found_content));
                     telNoNotFoundDialog.show();
                 } else {
+                    // ACTION_DIAL only shows the number in the dialer, so it needs no CALL_PHONE.
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + merchant.getTel()));
-                    // Without CALL_PHONE, only the permission is requested on this click. The dial
-                    // is retried in onRequestPermissionsResult under REQUEST_PHONE_CALL.
-                    if (ContextCompat.checkSelfPermission(MerchantDetailsActivity.this, android.Manifest.permission.CALL_PHONE)
-                            != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(MerchantDetailsActivity.this,
-                                new String[]{android.Manifest.permission.CALL_PHONE},
-                                REQUEST_PHONE_CALL);
-                    } else {
-                        startActivity(intent);
-                    }
+                    startActivity(intent);
                 }
             }
         });
