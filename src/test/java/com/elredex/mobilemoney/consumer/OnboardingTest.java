@@ -32,6 +32,13 @@ public class OnboardingTest extends AppTestCase {
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView().findViewById(R.id.txt_title);
         assertEquals(onboarding.getString(R.string.landing_title_2), title.getText().toString());
 
+        // A rotation rebuilds the pages, which keep their content.
+        controller.recreate();
+        onboarding = controller.get();
+        title = onboarding.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView().findViewById(R.id.txt_title);
+        assertEquals(onboarding.getString(R.string.landing_title_2), title.getText().toString());
+
         onboarding.findViewById(R.id.btn_sign_in).performClick();
         assertEquals(SignInActivity.class, next(onboarding).getClass());
         onboarding.findViewById(R.id.btn_sign_up).performClick();

@@ -14,11 +14,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.elredex.mobilemoney.consumer.R;
 import com.elredex.mobilemoney.consumer.model.Onboarding;
+import com.google.gson.Gson;
 
 /**
  * A fragment that serves to show the content of an individual slide in our application launch screen.
  */
 public class OnboardingContentFragment extends Fragment {
+    private static final String ARG_ONBOARDING = "onboarding";
+
     private Onboarding onboarding;
 
     private Context context;
@@ -26,7 +29,10 @@ public class OnboardingContentFragment extends Fragment {
     public static Fragment newInstance(Onboarding onboarding) {
         OnboardingContentFragment onboardingContentFragment = new OnboardingContentFragment();
 
-        onboardingContentFragment.onboarding = onboarding;
+        // Kept in the arguments, which the system hands back when it rebuilds the fragment.
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_ONBOARDING, new Gson().toJson(onboarding));
+        onboardingContentFragment.setArguments(arguments);
 
         return onboardingContentFragment;
     }
@@ -34,6 +40,7 @@ public class OnboardingContentFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        onboarding = new Gson().fromJson(getArguments().getString(ARG_ONBOARDING), Onboarding.class);
     }
 
     @Override
