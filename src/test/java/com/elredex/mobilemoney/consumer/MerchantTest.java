@@ -29,6 +29,7 @@ import com.mzelzoghbi.zgallery.ZGalleryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -46,7 +47,8 @@ public class MerchantTest extends AppTestCase {
         assertEquals("Invalid token.", text(stale, R.id.txt_msg).trim());
 
         signedIn("list2@example.com", null);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity dashboard = controller.get();
         final View home = homeTab(dashboard);
         waitUntil(() -> home.findViewById(R.id.panel_data).getVisibility() == View.VISIBLE);
         final ListView list = (ListView) home.findViewById(R.id.list_view_merchant);
@@ -65,6 +67,15 @@ public class MerchantTest extends AppTestCase {
         Intent details = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(MerchantDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("Night Market Snacks", new Gson().fromJson(details.getStringExtra("merchant"), Merchant.class).getName());
+
+        // With the server gone, a failed refresh keeps the list, also when it fails after the screen has closed.
+        stopServer();
+        pullToRefresh(swipe);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.panel_data).getVisibility());
+        pullToRefresh(swipe);
+        controller.destroy();
+        waitUntil(() -> !swipe.isRefreshing());
     }
 
     @Test

@@ -101,7 +101,9 @@ public class MerchantFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Merchant[]> call, Throwable t) {
-                displayPanel(DisplayType.EMPTY_OR_ERROR, getString(R.string.msg_unexpected_error));
+                if (!isSwiping) {
+                    displayPanel(DisplayType.EMPTY_OR_ERROR, context.getString(R.string.msg_unexpected_error));
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 if (!isSwiping) {
                     swipeRefreshLayout.setRefreshing(false);
