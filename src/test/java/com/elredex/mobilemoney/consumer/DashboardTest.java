@@ -20,10 +20,12 @@ import com.elredex.mobilemoney.consumer.utils.CacheHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** Job 6: the four tabs switch pages and titles, the profile is refreshed, Back asks to leave; rule sortLocations. */
 public class DashboardTest extends AppTestCase {
@@ -32,7 +34,9 @@ public class DashboardTest extends AppTestCase {
     public void tabsSwitchPagesAndTitlesProfileIsRefreshedAndBackAsksToLeave() throws Exception {
         signedIn("dashboard@example.com", null);
         server.approveId("dashboard@example.com");
-        final DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        final Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        final DashboardActivity dashboard = controller.get();
         // The refresh at start brings the status the server now holds into the cached login.
         waitUntil(() -> "A".equals(CacheHelper.getLogin(dashboard).getUser().getConsumer().getIdVerificationStatus()));
 
@@ -61,6 +65,11 @@ public class DashboardTest extends AppTestCase {
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(dashboard.isFinishing());
+
+        // Destroyed, the dashboard stops its refresh timer's thread.
+        controller.destroy();
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> !threadsBefore.contains(thread) && thread.getName().startsWith("Timer-")));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class DashboardActivity extends BaseLocationActivity {
     private AHBottomNavigation bottomNavigation;
     private AHBottomNavigationViewPager viewPager;
     private TabFragmentViewPagerAdapter adapter;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,7 @@ public class DashboardActivity extends BaseLocationActivity {
         // Create the Handler object (on the main thread by default)
         final Handler handler = new Handler();
         // Define the code block to be executed
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -172,6 +173,13 @@ public class DashboardActivity extends BaseLocationActivity {
             }};
         // Execute from now and then every 300 second (i.e., 5 minute)
         timer.schedule(doAsynchronousTask, 0, 300000);//execute in every 300000 ms
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the refresh timer's thread, which would otherwise outlive this activity.
+        timer.cancel();
     }
 
     @Override
