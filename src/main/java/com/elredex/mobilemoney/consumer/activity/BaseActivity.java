@@ -149,7 +149,7 @@ public class BaseActivity extends AppCompatActivity {
             ((DataController) getApplicationContext()).progressDialog.setMessage(message);
             ((DataController) getApplicationContext()).progressDialog.setCancelable(false);
             ((DataController) getApplicationContext()).progressDialog.setCanceledOnTouchOutside(false);
-            ((DataController) getApplicationContext()).progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            ((DataController) getApplicationContext()).progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             ((DataController) getApplicationContext()).progressDialog.show();
         }
     }

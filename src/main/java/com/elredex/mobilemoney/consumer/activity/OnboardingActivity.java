@@ -82,9 +82,9 @@ public class OnboardingActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Keeps the auto-scroll in step with swipes, so it carries on from the page the
-                // user chose.
-                currentPage = position;
+                // Keeps the auto-scroll in step with swipes, so its next tick shows the page after
+                // the one the user chose.
+                currentPage = position + 1;
             }
 
             @Override

@@ -306,7 +306,7 @@ public class ProfileEditActivity extends BaseActivity {
             editProfile.setFirstName(firstNameEditText.getText().toString().trim());
             editProfile.setLastName(lastNameEditText.getText().toString().trim());
             editProfile.setEmail(emailEditText.getText().toString().trim());
-            editProfile.setMobileNo(mobileNoEditText.getText().toString());
+            editProfile.setMobileNo(mobileNoEditText.getText().toString().trim());
             if(profilePhotoImageView.getTag()!=null){
                 editProfile.setPhotoURL((String) profilePhotoImageView.getTag());
             }

@@ -85,6 +85,8 @@ public class TransactionAdapter extends BaseAdapter {
             } else if (transaction.getType().toUpperCase().equals("ACO")) {
                 viewHolder.pointsTypeImageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.points_minus));
 
+            } else {
+                viewHolder.pointsTypeImageView.setImageDrawable(null);
             }
 
         }

@@ -98,6 +98,14 @@ public class QRCodeFragment extends BaseFragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The application must not keep this view's panels, and their activity, once it is gone.
+        ((DataController) context.getApplicationContext()).activatedPanel = null;
+        ((DataController) context.getApplicationContext()).nonActivatedPanel = null;
+    }
+
     /**
      * isAdded guards getString, which needs an attached fragment. This method is also reached from
      * a network callback that can arrive after the fragment is detached.

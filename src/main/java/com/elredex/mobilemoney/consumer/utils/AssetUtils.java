@@ -68,8 +68,9 @@ public class AssetUtils {
             Cursor cursor = ((BaseActivity) context).managedQuery(uri, projection, null, null, null);
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(column_index);
+                }
             } else
                 path = uri.getPath();
         }

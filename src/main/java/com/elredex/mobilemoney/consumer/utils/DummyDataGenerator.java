@@ -283,7 +283,7 @@ public class DummyDataGenerator {
 
         merchant = new Merchant();
         merchant.setName("Penang Teochew Chendul");
-        merchant.setDesc("Over 70 Years of Heritage\\n\\nPenang Road Famous TeoChewChendul would not be lasting without the passion of bringing simple happiness to its customers and vision of bringing TeoChewChendul to the world.\\n\\nRich history comes with major highlights that helped established the brand. There were ups an downs within its journey but Penang Road Famous TeoChewChendul is unstoppable for pursuing its passion and success. And this is only the beginning.\n");
+        merchant.setDesc("Over 70 Years of Heritage\n\nPenang Road Famous TeoChewChendul would not be lasting without the passion of bringing simple happiness to its customers and vision of bringing TeoChewChendul to the world.\n\nRich history comes with major highlights that helped established the brand. There were ups an downs within its journey but Penang Road Famous TeoChewChendul is unstoppable for pursuing its passion and success. And this is only the beginning.\n");
         merchant.setMainBranch(melawatiMallBranch);
         merchant.setMainPhotoUrl("http://assets-a.example/images/category/Dining/takeaway/store/cendol_shop.jpg");
         merchant.setCoverPhotoUrl("http://www.the-mines.com.my/-/media/cma-malls/websites/regional/malaysia/logos_560/p/penang%20road%20famous%20teochew%20chendulpenang%20cendul%202f0aa6ec5cc1642fc8a14a2830892a825560x462.jpg?w=560&h=462&bc=ffffff");
