@@ -3,6 +3,7 @@ package com.elredex.mobilemoney.consumer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -53,6 +54,13 @@ public class PointsTransactionTest extends MeTabTestCase {
         View gain = list.getAdapter().getView(1, null, list);
         assertEquals("5.00", text(gain, R.id.txt_total_points));
         assertEquals(R.mipmap.referral_gain, icon(gain));
+
+        // a refresh that fails keeps the loaded list
+        stopServer();
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_content);
+        pullToRefresh(swipe);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.panel_data).getVisibility());
     }
 
     /** Wallet top-ups and admin credits show the add icon, admin debits the minus icon, in any case. */

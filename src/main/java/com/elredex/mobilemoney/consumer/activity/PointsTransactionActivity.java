@@ -50,7 +50,7 @@ public class PointsTransactionActivity extends BaseActivity {
 
     /**
      * refresh is true only when the load comes from a swipe. In that case a response updates just
-     * the list and leaves the panel as it is. onFailure updates the panel in both cases.
+     * the list, and an error or a failure leaves the panel, and the loaded list, as they are.
      */
     private void loadPointsTransactionHistory(final boolean refresh){
         // prepare call in Retrofit
@@ -91,7 +91,7 @@ public class PointsTransactionActivity extends BaseActivity {
             public void onFailure(Call<Transaction[]> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
                 String error=ApiUtils.getFailureMsg(PointsTransactionActivity.this,t);
-                displayPanel(BaseFragment.DisplayType.EMPTY_OR_ERROR,error);
+                if(!refresh) displayPanel(BaseFragment.DisplayType.EMPTY_OR_ERROR,error);
             }
         });
     }
