@@ -13,7 +13,7 @@ import com.elredex.mobilemoney.consumer.activity.ChangePasswordActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 15: change password, and the order of its checks. */
+/** Change password, and the order of its checks. */
 public class ChangePasswordTest extends MeTabTestCase {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-/** Job 6: the four tabs switch pages and titles, the profile is refreshed, Back asks to leave; rule sortLocations. */
+/** The four tabs switch pages and titles, the profile is refreshed, Back asks to leave; rule sortLocations. */
 public class DashboardTest extends AppTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the Deals tab lists the sample deals. Jobs 6 and 11: location updates redraw the merchant markers, nearest first. */
+/** The Deals tab lists the sample deals. Location updates redraw the merchant markers, nearest first. */
 public class DealsAndNearbyTest extends AppTestCase {
 
     @Test

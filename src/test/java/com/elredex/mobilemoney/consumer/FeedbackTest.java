@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import standin.server.Store;
 
-/** Job 17: submit a request; the PIN and balance checks and the amount title of money requests. */
+/** Submit a request; the PIN and balance checks and the amount title of money requests. */
 public class FeedbackTest extends MeTabTestCase {
 
     private static final int WITHDRAWAL = 1, DEPOSIT = 2, COMPLAINT = 3;

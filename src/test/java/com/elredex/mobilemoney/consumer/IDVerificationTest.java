@@ -17,7 +17,7 @@ import com.elredex.mobilemoney.consumer.utils.CacheHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 16: ID verification, and the locked form of a submitted or approved record. */
+/** ID verification, and the locked form of a submitted or approved record. */
 public class IDVerificationTest extends MeTabTestCase {
 
     @Test

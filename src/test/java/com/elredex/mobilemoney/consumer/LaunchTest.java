@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 1: the splash routes to onboarding without a cached login, and with one refreshes the profile and opens the dashboard. */
+/** The splash routes to onboarding without a cached login, and with one refreshes the profile and opens the dashboard. */
 public class LaunchTest extends AppTestCase {
 
     @Test

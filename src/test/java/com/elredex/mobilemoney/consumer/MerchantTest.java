@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 7-9: the Home tab's merchant list, a merchant's details, its reviews; rule: the gallery string and "N +". */
+/** The Home tab's merchant list, a merchant's details, its reviews; rule: the gallery string and "N +". */
 public class MerchantTest extends AppTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Jobs 22 to 25: favourite merchants, about us, settings (log out) and points top-up. */
+/** Favourite merchants, about us, settings (log out) and points top-up. */
 public class MoreScreensTest extends MeTabTestCase {
 
     @Test

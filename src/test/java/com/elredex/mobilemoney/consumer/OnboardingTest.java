@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: five intro pages under a circle indicator move on by themselves; the buttons open sign in and sign up. */
+/** Five intro pages under a circle indicator move on by themselves; the buttons open sign in and sign up. */
 public class OnboardingTest extends AppTestCase {
 
     @Test

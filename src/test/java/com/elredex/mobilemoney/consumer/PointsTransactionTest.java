@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Job 18: points transactions, and the icon of each transaction type. */
+/** Points transactions, and the icon of each transaction type. */
 public class PointsTransactionTest extends MeTabTestCase {
 
     @Test

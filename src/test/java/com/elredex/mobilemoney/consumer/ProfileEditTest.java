@@ -30,7 +30,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** Job 14: edit profile, with a photo picked and uploaded through Cloudinary. */
+/** Edit profile, with a photo picked and uploaded through Cloudinary. */
 public class ProfileEditTest extends MeTabTestCase {
 
     /** A 1x1 PNG. */

@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 13: the Me tab's profile, pull to refresh and panels; rule: loadProfileData's three ID status branches. */
+/** The Me tab's profile, pull to refresh and panels; rule: loadProfileData's three ID status branches. */
 public class ProfileTabTest extends MeTabTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 12: the QR code of "<user id>|<first> <last>"; the not-activated panel until the ID is approved, seen after a pull. */
+/** The QR code of "<user id>|<first> <last>"; the not-activated panel until the ID is approved, seen after a pull. */
 public class QRCodeTest extends AppTestCase {
 
     @Test

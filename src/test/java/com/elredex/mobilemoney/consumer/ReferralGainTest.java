@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** Job 20: the five level sums and the rows behind a level; rule: the row conversion stops at a bad row. */
+/** The five level sums and the rows behind a level; rule: the row conversion stops at a bad row. */
 public class ReferralGainTest extends AppTestCase {
 
     @Test

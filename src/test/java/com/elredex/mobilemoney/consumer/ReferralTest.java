@@ -13,7 +13,7 @@ import com.elredex.mobilemoney.consumer.activity.ReferralActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: refer a friend - the code, the link copied, and the four share intents. */
+/** Refer a friend - the code, the link copied, and the four share intents. */
 public class ReferralTest extends MeTabTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import com.elredex.mobilemoney.consumer.activity.ReferredFriendsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 21: the empty message, then after a pull the first-level referees only. */
+/** The empty message, then after a pull the first-level referees only. */
 public class ReferredFriendsTest extends AppTestCase {
 
     @Test

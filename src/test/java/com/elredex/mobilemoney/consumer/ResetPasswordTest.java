@@ -11,7 +11,7 @@ import com.elredex.mobilemoney.consumer.activity.SignInActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: from sign in, a reset request for a known email succeeds; a bad format and an unknown email show dialogs. */
+/** From sign in, a reset request for a known email succeeds; a bad format and an unknown email show dialogs. */
 public class ResetPasswordTest extends AppTestCase {
 
     @Test

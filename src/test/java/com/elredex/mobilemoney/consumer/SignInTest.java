@@ -14,7 +14,7 @@ import com.elredex.mobilemoney.consumer.utils.CacheHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: signing in caches the login and opens the dashboard; a bad email and a refused password show dialogs. */
+/** Signing in caches the login and opens the dashboard; a bad email and a refused password show dialogs. */
 public class SignInTest extends AppTestCase {
 
     @Test

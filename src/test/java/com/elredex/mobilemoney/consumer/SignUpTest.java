@@ -13,7 +13,7 @@ import com.elredex.mobilemoney.consumer.model.Login;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 3: signing up with a referral code creates the consumer under its referrer, then opens sign in. */
+/** Signing up with a referral code creates the consumer under its referrer, then opens sign in. */
 public class SignUpTest extends AppTestCase {
 
     @Test

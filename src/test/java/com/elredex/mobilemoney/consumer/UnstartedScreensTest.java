@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 26: the screens and parts nothing in the app opens still work when started. */
+/** The screens and parts nothing in the app opens still work when started. */
 public class UnstartedScreensTest extends AppTestCase {
 
     @Test
