@@ -79,8 +79,8 @@ public class AboutUsActivity extends BaseActivity {
         instaTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent facebookIntent = ShareContentHelper.getMobileMoneyInstagramIntent(AboutUsActivity.this);
-                startActivity(facebookIntent);
+                Intent instagramIntent = ShareContentHelper.getMobileMoneyInstagramIntent(AboutUsActivity.this);
+                startActivity(instagramIntent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
 
             }

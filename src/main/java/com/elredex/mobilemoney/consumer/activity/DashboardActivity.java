@@ -157,7 +157,7 @@ public class DashboardActivity extends BaseLocationActivity {
         final Handler handler = new Handler();
         // Define the code block to be executed
         timer = new Timer();
-        TimerTask doAsynchronousTask = new TimerTask() {
+        TimerTask refreshProfileTask = new TimerTask() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
@@ -172,7 +172,7 @@ public class DashboardActivity extends BaseLocationActivity {
                 });
             }};
         // Execute from now and then every 300 second (i.e., 5 minute)
-        timer.schedule(doAsynchronousTask, 0, 300000);//execute in every 300000 ms
+        timer.schedule(refreshProfileTask, 0, 300000);//execute in every 300000 ms
     }
 
     @Override
@@ -260,15 +260,15 @@ public class DashboardActivity extends BaseLocationActivity {
 
         Comparator comp = new Comparator<Location>() {
             @Override
-            public int compare(Location o, Location o2) {
+            public int compare(Location first, Location second) {
                 // distanceBetween puts the distance in metres in element 0. A length of 3 also
                 // leaves room for the initial and final bearings.
                 float[] result1 = new float[3];
-                Location.distanceBetween(myLatitude, myLongitude, o.getLatitude(), o.getLongitude(), result1);
+                Location.distanceBetween(myLatitude, myLongitude, first.getLatitude(), first.getLongitude(), result1);
                 Float distance1 = result1[0];
 
                 float[] result2 = new float[3];
-                Location.distanceBetween(myLatitude, myLongitude, o2.getLatitude(), o2.getLongitude(), result2);
+                Location.distanceBetween(myLatitude, myLongitude, second.getLatitude(), second.getLongitude(), result2);
                 Float distance2 = result2[0];
 
                 // Distances are recomputed on every comparison, so a sort of n points makes about

@@ -47,7 +47,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     private int selectedItemId;
     private String selectedItemCode;
-    private String selectedItemDec;
+    private String selectedItemDesc;
     private EditText titleEditText;
     private EditText contentEditText;
     private EditText pinNumberEditText;
@@ -104,7 +104,7 @@ public class FeedbackActivity extends BaseActivity {
                 RequestType type = requestTypeAdapter.getItem(position);
                 FeedbackActivity.this.selectedItemId = type.getId();
                 selectedItemCode = type.getCode();
-                selectedItemDec = type.getDesc();
+                selectedItemDesc = type.getDesc();
                 contentEditText.setText("");
                 //Depending on selected item to show/hide pin number & amount field
                 if(selectedItemId == REQUEST_DEFAULT_INDEX) {
@@ -326,7 +326,7 @@ public class FeedbackActivity extends BaseActivity {
                 // Example: an amount of 12.5 becomes "12.50", giving a title of "<description>
                 // Request For a Total of RM12.50".
                 String totalPointsFormatted = String.format("%.2f", totalPoints);
-                title = String.format("%1$s Request For a Total of RM%2$s", selectedItemDec,totalPointsFormatted );
+                title = String.format("%1$s Request For a Total of RM%2$s", selectedItemDesc,totalPointsFormatted );
                 msg = contentEditText.getText().toString().trim();
             }else { // common feedback, enquiry or complaint
                 title = titleEditText.getText().toString().trim();
@@ -334,7 +334,7 @@ public class FeedbackActivity extends BaseActivity {
             }
             SendFeedbackRequest sendFeedbackRequest = new SendFeedbackRequest();
             sendFeedbackRequest.setEmailTitle(title);
-            sendFeedbackRequest.setEmailCategory(selectedItemDec);
+            sendFeedbackRequest.setEmailCategory(selectedItemDesc);
             sendFeedbackRequest.setEmailContent(msg);
             sendFeedbackAction(sendFeedbackRequest);
             handled = true;

@@ -76,11 +76,11 @@ public class IDVerificationActivity extends BaseActivity {
                 nameEditText.setBackground(getResources().getDrawable(R.drawable.edit_text_border_dsiabled));
                 countrySpinner.setEnabled(false);
                 countrySpinner.setBackground(getResources().getDrawable(R.drawable.edit_text_border_dsiabled));
-                List<String> indexes = new ArrayList<>(countryRefMap.keySet());
+                List<String> countryCodes = new ArrayList<>(countryRefMap.keySet());
                 // The map's insertion order must match spinner positions 1 to 3. For example,
                 // "MYS" has index 1, so position 2 is selected. A code not in the map gives
                 // indexOf -1, which lands on the placeholder at 0.
-                countrySpinner.setSelection(indexes.indexOf(loginUser.getUser().getConsumer().getIdCitizenship()) + 1);//+1 because of dummy value in spinner
+                countrySpinner.setSelection(countryCodes.indexOf(loginUser.getUser().getConsumer().getIdCitizenship()) + 1);//+1 because of dummy value in spinner
                 idSubmissionRemarkTxtView.setText(idSubmissionState.equals(getString(R.string.status_id_verification_submitted_code)) ? getString(R.string.id_submission_submitted_remark) : getString(R.string.id_submission_approved_remark));
             } else
                 idSubmissionRemarkTxtView.setText(getString(R.string.id_submission_pending_remark));
@@ -149,11 +149,11 @@ public class IDVerificationActivity extends BaseActivity {
         return true;
     }
 
-    private void triggerIdVerificationRequest(IDVerificationRequest IDVerificationRequest) {
+    private void triggerIdVerificationRequest(IDVerificationRequest idVerificationRequest) {
         hideSoftKeyboard();
         showProgressDialogWithCustomizedMsg(getString(R.string.dialog_progress_submitting_id_info));
         API.ProfileAPI service = API.getRetrofitObject(this).create(API.ProfileAPI.class);
-        Call<Consumer> call = service.uploadIDPhotoRequest(IDVerificationRequest, CacheHelper.getAuthorizationHeader(this));
+        Call<Consumer> call = service.uploadIDPhotoRequest(idVerificationRequest, CacheHelper.getAuthorizationHeader(this));
         call.enqueue(new retrofit2.Callback<Consumer>() {
             @Override
             public void onResponse(Call<Consumer> call, Response<Consumer> response) {
@@ -215,10 +215,10 @@ public class IDVerificationActivity extends BaseActivity {
         countryTypeArr[0] = countryDefault;
         Country cambodiaCountry = new Country(1, "KHM", "Cambodia");
         countryTypeArr[1] = cambodiaCountry;
-        Country myCountry = new Country(2, "MYS", "Malaysia");
-        countryTypeArr[2] = myCountry;
-        Country sgCountry = new Country(3, "SGP", "Singapore");
-        countryTypeArr[3] = sgCountry;
+        Country malaysiaCountry = new Country(2, "MYS", "Malaysia");
+        countryTypeArr[2] = malaysiaCountry;
+        Country singaporeCountry = new Country(3, "SGP", "Singapore");
+        countryTypeArr[3] = singaporeCountry;
         CountrySpinnerAdapter countryAdapter = new CountrySpinnerAdapter(this, android.R.layout.simple_spinner_item, countryTypeArr);
         countrySpinner.setAdapter(countryAdapter);
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

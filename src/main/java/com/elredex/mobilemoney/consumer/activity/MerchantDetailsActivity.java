@@ -152,8 +152,8 @@ public class MerchantDetailsActivity extends BaseActivity implements AppBarLayou
                 // Latitude and longitude both exactly 0 are treated as missing coordinates, so a
                 // place at 0,0 also gets the dialog.
                 if (merchant.getLatitude() == 0 && merchant.getLongitude() == 0) {
-                    CustomAlertDialog telNoNotFoundDialog = new CustomAlertDialog(MerchantDetailsActivity.this, getString(R.string.coordinates_not_found_title), getString(R.string.coordinates_not_found_content));
-                    telNoNotFoundDialog.show();
+                    CustomAlertDialog coordinatesNotFoundDialog = new CustomAlertDialog(MerchantDetailsActivity.this, getString(R.string.coordinates_not_found_title), getString(R.string.coordinates_not_found_content));
+                    coordinatesNotFoundDialog.show();
                 } else {
                     String uri = "http://maps.google.com/maps?q=loc:" + merchant.getLatitude() + "," + merchant.getLongitude() + " (" + merchant.getLocationShortName() + ")";
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
@@ -354,15 +354,15 @@ public class MerchantDetailsActivity extends BaseActivity implements AppBarLayou
 
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The range is read once on the first callback and reused afterwards.
         if (mMaxScrollSize == 0) {
             mMaxScrollSize = appBarLayout.getTotalScrollRange();
         }
 
-        // The offset i is 0 when fully expanded and negative as the bar collapses. Integer
+        // The offset is 0 when fully expanded and negative as the bar collapses. Integer
         // division truncates, e.g. -60 over a 300 range gives 20, which hides the image.
-        int currentScrollPercentage = Math.abs(i) * 100
+        int currentScrollPercentage = Math.abs(verticalOffset) * 100
                 / mMaxScrollSize;
 
         if (currentScrollPercentage >= PERCENTAGE_TO_SHOW_IMAGE) {

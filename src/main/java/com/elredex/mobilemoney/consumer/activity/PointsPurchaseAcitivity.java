@@ -74,10 +74,10 @@ public class PointsPurchaseAcitivity extends BaseActivity{
         purchaseOption.setCurrency(getString(R.string.currency_rm));
         purchaseOption.setTotalAmount(1500.00);
         purchaseOptionList[5]=purchaseOption;
-        ExpandableHeightGridView menuGridView = (ExpandableHeightGridView) findViewById(R.id.points_purchase_options_gridview);
-        menuGridView.setExpanded(true);
-        PointsPurchaseOptionAdapter donationOptionAdapter = new PointsPurchaseOptionAdapter(this, purchaseOptionList);
-        menuGridView.setAdapter(donationOptionAdapter);
+        ExpandableHeightGridView purchaseOptionsGridView = (ExpandableHeightGridView) findViewById(R.id.points_purchase_options_gridview);
+        purchaseOptionsGridView.setExpanded(true);
+        PointsPurchaseOptionAdapter purchaseOptionAdapter = new PointsPurchaseOptionAdapter(this, purchaseOptionList);
+        purchaseOptionsGridView.setAdapter(purchaseOptionAdapter);
         // With no cached login the balance reads "0.00". Otherwise it is shown to two decimals,
         // e.g. 12.5 becomes "12.50", using the default locale's decimal separator.
         Login cachedLogin=CacheHelper.getLogin(this);

@@ -48,7 +48,7 @@ public class ReferralActivity extends BaseActivity {
         copyAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareContentHelper.copyToClipart(ReferralActivity.this,referralLink);
+                ShareContentHelper.copyToClipboard(ReferralActivity.this,referralLink);
             }
         });
         fbShareAction.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class ReferredFriendsActivity extends BaseActivity {
      */
     private void loadMyReferredFriends() {
         API.ProfileAPI profileApi = API.getRetrofitObject(this).create(API.ProfileAPI.class);
-        final Call<ReferredFriendList> call = profileApi.getGetReferredFriends(CacheHelper.getAuthorizationHeader(this));
+        final Call<ReferredFriendList> call = profileApi.getReferredFriends(CacheHelper.getAuthorizationHeader(this));
 
         call.enqueue(new Callback<ReferredFriendList>() {
             @Override

@@ -52,7 +52,7 @@ public class PointsPurchaseOptionAdapter extends BaseAdapter {
             final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.points_purchase_option_gridview_item, parent, false);
             viewHolder.packageInfoTextView = (TextView) convertView.findViewById(R.id.txt_package_info);
-            viewHolder.totalPointsTextVIew = (TextView) convertView.findViewById(R.id.txt_total_points);
+            viewHolder.totalPointsTextView = (TextView) convertView.findViewById(R.id.txt_total_points);
             viewHolder.priceInfoTextView = (TextView) convertView.findViewById(R.id.txt_price_info);
             viewHolder.panel = (LinearLayout) convertView.findViewById(R.id.panel_main);
             
@@ -62,7 +62,7 @@ public class PointsPurchaseOptionAdapter extends BaseAdapter {
         }
         
         if (pointsPurchaseOption != null) {
-            viewHolder.totalPointsTextVIew.setText(pointsPurchaseOption.getDesc());
+            viewHolder.totalPointsTextView.setText(pointsPurchaseOption.getDesc());
             // For example, id 3 shows "Package 3" and a total of 50 shows "RM50.00".
             viewHolder.packageInfoTextView.setText(String.format("Package %1$s", pointsPurchaseOption.getId()));
             viewHolder.priceInfoTextView.setText(String.format("RM%.2f", pointsPurchaseOption.getTotalAmount()));
@@ -128,7 +128,7 @@ public class PointsPurchaseOptionAdapter extends BaseAdapter {
     static class ViewHolder
     {
     	public TextView packageInfoTextView;
-    	public TextView totalPointsTextVIew;
+    	public TextView totalPointsTextView;
     	public TextView priceInfoTextView;
     	public LinearLayout panel;
     }

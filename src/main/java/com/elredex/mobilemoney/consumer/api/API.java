@@ -67,7 +67,7 @@ public class API {
         Call<User> editConsumerProfile(@Body EditProfileRequest editProfileRequest, @Header("Authorization") String authHeader);
 
         @POST("update_id_info/")
-        Call<Consumer> uploadIDPhotoRequest(@Body IDVerificationRequest retrieveMerchantRequest, @Header("Authorization") String authHeader);
+        Call<Consumer> uploadIDPhotoRequest(@Body IDVerificationRequest idVerificationRequest, @Header("Authorization") String authHeader);
 
         @PATCH("change_password/")
         Call<ChangePasswordRequest> changePassword(@Body ChangePasswordRequest changePasswordRequest, @Header("Authorization") String authHeader);
@@ -75,13 +75,13 @@ public class API {
 
 
         @PATCH("reset_password/")
-        Call<ResetPasswordRequest> resetPassword(@Body ResetPasswordRequest retrieveMerchantRequest);
+        Call<ResetPasswordRequest> resetPassword(@Body ResetPasswordRequest resetPasswordRequest);
 
         @POST("send_feedback/")
         Call<SendFeedbackRequest> sendFeedback(@Body SendFeedbackRequest sendFeedbackRequest, @Header("Authorization") String authHeader);
 
         @GET("fetch_first_level_direct_referees")
-        Call<ReferredFriendList> getGetReferredFriends(@Header("Authorization") String authHeader);
+        Call<ReferredFriendList> getReferredFriends(@Header("Authorization") String authHeader);
 
         @GET("fetch_user_referral_downline")
         Call<ReferralLevel> getDownLevelsReferralInfo(@Header("Authorization") String authHeader);

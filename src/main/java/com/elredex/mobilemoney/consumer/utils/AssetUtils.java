@@ -22,13 +22,11 @@ public class AssetUtils {
      * Loads the resource id of the mipmap resource with the given name
      *
      * @param context      Context
-     * @param drawableName the drawable name
-     * @return the resource id of the drawable
+     * @param mipmapName the mipmap name
+     * @return the resource id of the mipmap, or 0 when no resource has that name
      */
-    public static int loadResourceIdByDrawableName(Context context, String drawableName) {
-        // Looks only among mipmap resources, despite the parameter name, and returns 0 when no
-        // resource has that name.
-        int resourceId = context.getResources().getIdentifier(drawableName, "mipmap", context.getPackageName());
+    public static int loadResourceIdByMipmapName(Context context, String mipmapName) {
+        int resourceId = context.getResources().getIdentifier(mipmapName, "mipmap", context.getPackageName());
         return resourceId;
     }
 

@@ -45,9 +45,9 @@ public class CacheHelper {
 
         // Null when nothing was stored or the stored string is empty.
         if (sharedPref.contains(LOGIN)) {
-            String profileJsonStr = sharedPref.getString(LOGIN, null);
-            if (!StringHelper.isEmpty(profileJsonStr)) {
-                login = new Gson().fromJson(profileJsonStr, Login.class);
+            String loginJson = sharedPref.getString(LOGIN, null);
+            if (!StringHelper.isEmpty(loginJson)) {
+                login = new Gson().fromJson(loginJson, Login.class);
             }
         }
         return login;

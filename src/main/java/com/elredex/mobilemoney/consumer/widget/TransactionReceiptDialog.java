@@ -43,9 +43,9 @@ public class TransactionReceiptDialog extends Dialog {
     private void initializeComponents() {
 
         // btn_ok must exist in transaction_receipt_dialog, or setting the listener fails on null.
-        Button donateBtn = (Button) findViewById(R.id.btn_ok);
+        Button okButton = (Button) findViewById(R.id.btn_ok);
 
-        donateBtn.setOnClickListener(new android.view.View.OnClickListener() {
+        okButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
