@@ -59,8 +59,8 @@ public class DataController extends Application {
      * login. The QR panel is updated even when the login has no user. nameTextView gates the whole
      * profile block: once it is set, every other view and panel field must be set too.
      */
-    public void loadProfileData(Context view) {
-        Login login = CacheHelper.getLogin(view);
+    public void loadProfileData(Context context) {
+        Login login = CacheHelper.getLogin(context);
 
         if(login != null) {
             User user = login.getUser();
@@ -73,15 +73,10 @@ public class DataController extends Application {
 
                 if(nameTextView != null) {
 
-                    boolean accountActiveStatus;
-                    if(user.getConsumer().isActive()) {
-                        accountActiveStatus = true;
-                    } else {
-                        accountActiveStatus = false;
-                    }
+                    boolean accountActiveStatus = user.getConsumer().isActive();
 
-                    ((DataController) view.getApplicationContext()).accountStatusTextView.setText(accountActiveStatus ? getString(R.string.account_active_desc) : getString(R.string.account_inactive_desc));
-                    ((DataController) view.getApplicationContext()).accountStatusTextView.setTextColor(accountActiveStatus ?
+                    accountStatusTextView.setText(accountActiveStatus ? getString(R.string.account_active_desc) : getString(R.string.account_inactive_desc));
+                    accountStatusTextView.setTextColor(accountActiveStatus ?
                             getResources().getColor(R.color.color_status_complete) : getResources().getColor(R.color.color_status_incomplete));
 
                     // toUpperCase uses the default locale, e.g. "Ann" and "Lee" give "ANN LEE".
@@ -101,22 +96,22 @@ public class DataController extends Application {
                     }
 
                     if(!StringHelper.isEmpty(user.getConsumer().getPhotoUrl())) {
-                        Picasso.with(view)
+                        Picasso.with(context)
                                 .load(user.getConsumer().getPhotoUrl())
                                 .fit()
                                 .centerCrop()
-                                .into(((DataController) view.getApplicationContext()).profilePhotoImageView);
+                                .into(profilePhotoImageView);
 
                         // The tag records the remote URL now shown. The default-icon branch leaves
                         // any earlier tag in place.
                         profilePhotoImageView.setTag(user.getConsumer().getPhotoUrl());
 
                     } else {
-                        Picasso.with(view)
+                        Picasso.with(context)
                                 .load(R.mipmap.img_icon_accountdefault)
                                 .fit()
                                 .centerCrop()
-                                .into(((DataController)view.getApplicationContext()).profilePhotoImageView);
+                                .into(profilePhotoImageView);
                     }
 
                     // Status codes are matched against string resources, so the status must be

@@ -265,15 +265,13 @@ public class DashboardActivity extends BaseLocationActivity {
                 // leaves room for the initial and final bearings.
                 float[] result1 = new float[3];
                 Location.distanceBetween(myLatitude, myLongitude, first.getLatitude(), first.getLongitude(), result1);
-                Float distance1 = result1[0];
 
                 float[] result2 = new float[3];
                 Location.distanceBetween(myLatitude, myLongitude, second.getLatitude(), second.getLongitude(), result2);
-                Float distance2 = result2[0];
 
                 // Distances are recomputed on every comparison, so a sort of n points makes about
                 // 2·n·log n distance calls.
-                return  distance1.compareTo(distance2);
+                return Float.compare(result1[0], result2[0]);
             }
         } ;
 

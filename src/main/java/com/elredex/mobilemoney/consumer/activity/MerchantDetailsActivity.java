@@ -242,7 +242,7 @@ public class MerchantDetailsActivity extends BaseActivity implements AppBarLayou
             ImageView photoView1 = (ImageView) findViewById(R.id.photo_1);
             ImageView photoView2 = (ImageView) findViewById(R.id.photo_2);
             ImageView photoView3 = (ImageView) findViewById(R.id.photo_3);
-            final View photoView3Overlay = (View) findViewById(R.id.photo_3_overlay);
+            final View photoView3Overlay = findViewById(R.id.photo_3_overlay);
             TextView totalRemainingPhotoTextView = (TextView) findViewById(R.id.txt_total_remaining_photo);
 
             final List<Photo> photoList = new ArrayList<>();
@@ -251,7 +251,6 @@ public class MerchantDetailsActivity extends BaseActivity implements AppBarLayou
                     // each item is "<name>[-]<url>"
                     String[] itemArr = photoItemStr.split("\\[-]");
                     if (itemArr != null && itemArr.length > 1) {
-                        String photoName = itemArr[0];
                         String imageRemoteUrl = itemArr[1];
                         photoList.add(new Photo(imageRemoteUrl));
                     }
@@ -290,7 +289,7 @@ public class MerchantDetailsActivity extends BaseActivity implements AppBarLayou
                         // photos give "2 +". With exactly 3, the overlay and count are hidden and
                         // the thumbnail takes the click; otherwise the overlay takes it.
                         int totalRemainingPhoto = photoList.size() - 3;
-                        String totalRemainingStr = String.format("%1$s +", String.valueOf(totalRemainingPhoto));
+                        String totalRemainingStr = String.format("%1$s +", totalRemainingPhoto);
                         totalRemainingPhotoTextView.setText(totalRemainingStr);
                         Picasso.with(this).load(photoList.get(2).getUrl()).fit().centerCrop().into(photoView3);
                         if (totalRemainingPhoto == 0) {

@@ -220,20 +220,16 @@ public class ProfileEditActivity extends BaseActivity {
         }
 
     private void choosePhoto() {
-        Intent intent = new Intent();
-        // Show only images, no videos or anything else
-        intent.setType("image/*");
-        intent.setAction(Intent.ACTION_GET_CONTENT);
         // On API 19 and below, openable content is picked through GET_CONTENT. Above 19,
         // MediaStore external images are picked with ACTION_PICK. Both report back under
         // REQUEST_CODE_PICK_IMAGE.
-        if (Build.VERSION.SDK_INT <= 19) {
-            Intent intent2 = new Intent();
-            intent2.setType("image/*");
-            intent2.setAction(Intent.ACTION_GET_CONTENT);
-            intent2.addCategory(Intent.CATEGORY_OPENABLE);
-            startActivityForResult(Intent.createChooser(intent2, "Select Picture"), REQUEST_CODE_PICK_IMAGE);
-        } else if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            Intent intent = new Intent();
+            intent.setType("image/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            startActivityForResult(Intent.createChooser(intent, "Select Picture"), REQUEST_CODE_PICK_IMAGE);
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // Show only images, no videos or anything else
             // Always show the chooser (if there are multiple options available)
             startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "Select Picture"), REQUEST_CODE_PICK_IMAGE);

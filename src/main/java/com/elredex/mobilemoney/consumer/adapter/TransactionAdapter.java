@@ -76,7 +76,7 @@ public class TransactionAdapter extends BaseAdapter {
             } else if (transaction.getType().toUpperCase().equals("RG")) {
                 viewHolder.pointsTypeImageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.referral_gain));
 
-            } else if (transaction.getType().toUpperCase().equals(("WP"))) {
+            } else if (transaction.getType().toUpperCase().equals("WP")) {
                 viewHolder.pointsTypeImageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.points_add));
 
             } else if (transaction.getType().toUpperCase().equals("ACI")) {

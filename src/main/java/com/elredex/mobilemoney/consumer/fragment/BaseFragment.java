@@ -3,7 +3,6 @@ package com.elredex.mobilemoney.consumer.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -60,6 +59,6 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.context = (FragmentActivity) activity;
+        this.context = activity;
     }
 }

@@ -76,7 +76,6 @@ public class QRCodeFragment extends BaseFragment {
             try {
                 String userId = String.valueOf(consumerLogin.getUser().getId());
                 String name = String.format("%1$s %2$s", consumerLogin.getUser().getFirstName(), consumerLogin.getUser().getLastName());
-                String referralCode = consumerLogin.getUser().getConsumer().getReferralCode();
 
                 // QR payload is "<user id>|<full name>"
                 String qrCodeContent = String.format("%1$s|%2$s", userId, name);

@@ -51,9 +51,9 @@ public class ApiUtils {
             JSONObject jObjError = new JSONObject(responseBody.string());
 
             // Iterate over keys and values
-            Iterator<?> iter = jObjError.keys();
-            while (iter.hasNext()) {
-                String key = (String) iter.next();
+            Iterator<String> keys = jObjError.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 try {
                     Object value = jObjError.get(key);
                     // A scalar value adds one line and an array adds one line per element.

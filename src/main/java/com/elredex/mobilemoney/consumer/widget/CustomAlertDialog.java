@@ -57,7 +57,7 @@ public class CustomAlertDialog extends Dialog {
         titleTextView.setText(title);
         contentTextView.setText(content);
 
-        dismissBtn.setOnClickListener(new android.view.View.OnClickListener() {
+        dismissBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

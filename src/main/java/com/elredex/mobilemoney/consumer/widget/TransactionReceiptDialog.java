@@ -45,7 +45,7 @@ public class TransactionReceiptDialog extends Dialog {
         // btn_ok must exist in transaction_receipt_dialog, or setting the listener fails on null.
         Button okButton = (Button) findViewById(R.id.btn_ok);
 
-        okButton.setOnClickListener(new android.view.View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
