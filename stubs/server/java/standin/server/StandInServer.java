@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -57,6 +58,7 @@ public class StandInServer {
     private final HttpsServer http;
     private final Store store;
     private final Cloudinary cloudinary;
+    private final AtomicInteger answered = new AtomicInteger();
 
     private StandInServer(int port) throws IOException, GeneralSecurityException, InterruptedException {
         String base = "https://localhost:" + port;
@@ -135,6 +137,11 @@ public class StandInServer {
     /** Records a purchase as POST /terminal/record_purchase does; returns the buyer's transaction JSON. */
     public JsonObject recordPurchase(String consumerEmail, int merchantId, double amount) {
         return store.recordPurchase(consumerEmail, merchantId, amount);
+    }
+
+    /** How many /core/ and /terminal/ requests have been answered so far. */
+    public int answered() {
+        return answered.get();
     }
 
     /** Sets a consumer's ID status to approved ("A"), as the back office would. */
@@ -268,6 +275,7 @@ public class StandInServer {
             answer = new Answer(400, message("Bad request: " + e));
         }
         send(ex, answer.status, answer.json);
+        answered.incrementAndGet();
     }
 
     // ---------------------------------------------------------------- helpers

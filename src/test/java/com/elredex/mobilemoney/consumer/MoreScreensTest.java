@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elredex.mobilemoney.consumer.activity.AboutUsActivity;
+import com.elredex.mobilemoney.consumer.activity.DashboardActivity;
 import com.elredex.mobilemoney.consumer.activity.FavouriteMerchantActivity;
 import com.elredex.mobilemoney.consumer.activity.OnboardingActivity;
 import com.elredex.mobilemoney.consumer.activity.PointsPurchaseAcitivity;
@@ -26,6 +27,7 @@ import com.elredex.mobilemoney.consumer.utils.DummyDataGenerator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -68,8 +70,20 @@ public class MoreScreensTest extends MeTabTestCase {
 
     @Test
     public void logOutClearsTheCacheAndOpensOnboarding() throws Exception {
-        signedIn("settings@example.com", null);
+        // log out before the dashboard's profile refreshes (onCreate's and the timer's) are answered
+        signedIn("slow-network@example.com", null);
+        int answeredBefore = server.answered();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).create();
+        settings.findViewById(R.id.panel_logout).performClick();
+        waitUntil(() -> server.answered() >= answeredBefore + 2 && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp https:")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(CacheHelper.getLogin(context()));
+        dashboard.destroy();
+
+        signedIn("settings@example.com", null);
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.panel_logout).performClick();
         assertNull(CacheHelper.getLogin(context()));
         assertEquals(OnboardingActivity.class, next(settings).getClass());

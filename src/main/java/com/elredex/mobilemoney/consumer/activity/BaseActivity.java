@@ -194,9 +194,9 @@ public class BaseActivity extends AppCompatActivity {
 
                 if(response.isSuccessful()){
                     User user = response.body();
-                    if (user != null) {
-                        // Needs a login already cached.
-                        Login cachedLogin = CacheHelper.getLogin(BaseActivity.this);
+                    // No login is cached when the user has logged out before this answer came.
+                    Login cachedLogin = CacheHelper.getLogin(BaseActivity.this);
+                    if (user != null && cachedLogin != null) {
                         cachedLogin.setUser(user);
 
                         CacheHelper.setLogin(BaseActivity.this, cachedLogin);

@@ -225,9 +225,9 @@ public class ProfileFragment extends BaseFragment {
                     User user = response.body();
 
                     // Only the user inside the cached login is replaced. The rest of the Login is
-                    // kept as it was.
-                    if(user != null){
-                        Login cachedLogin = CacheHelper.getLogin(context);
+                    // kept as it was. No login is cached when the user has logged out meanwhile.
+                    Login cachedLogin = CacheHelper.getLogin(context);
+                    if(user != null && cachedLogin != null){
                         cachedLogin.setUser(user);
                         CacheHelper.setLogin(context, cachedLogin);
 

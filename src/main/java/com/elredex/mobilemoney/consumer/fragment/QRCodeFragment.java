@@ -164,8 +164,9 @@ public class QRCodeFragment extends BaseFragment {
                 if(response.isSuccessful()){
                     User user = response.body();
 
-                    if(user != null){
-                        Login cachedLogin = CacheHelper.getLogin(context);
+                    // No login is cached when the user has logged out before this answer came.
+                    Login cachedLogin = CacheHelper.getLogin(context);
+                    if(user != null && cachedLogin != null){
                         cachedLogin.setUser(user);
                         CacheHelper.setLogin(context, cachedLogin);
 
